@@ -24,7 +24,7 @@ public class JodaTimeDeserializer extends JsonDeserializer<DateTime> {
             // 9 is the BSON UTC datetime type
             if (bsonParser.getCurrentToken() != JsonToken.VALUE_EMBEDDED_OBJECT ||
                     bsonParser.getCurrentBsonType() != 9) {
-                ctx.handleUnexpectedToken(DateTime.class, parser);
+                return (DateTime) ctx.handleUnexpectedToken(DateTime.class, parser);
             }
             return new DateTime(((Date) bsonParser.getEmbeddedObject()));
         } else {
