@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class JacksonCodecTest {
 
-    public static class Item {
+    static class Item {
         public String name = "a";
         @JsonDeserialize(using = JodaTimeDeserializer.class)
         public DateTime date;
@@ -22,8 +22,7 @@ public class JacksonCodecTest {
 
     @Test
     public void storesAndLoads() {
-        Codec<Item> codec = CodecRegistries.fromProviders(
-                new BsonValueCodecProvider(), new JacksonCodecProvider()).get(Item.class);
+        Codec<Item> codec = CodecRegistries.fromProviders(new BsonValueCodecProvider(), new JacksonCodecProvider()).get(Item.class);
         BsonDocument doc = new BsonDocument();
         codec.encode(new BsonDocumentWriter(doc), new Item(), EncoderContext.builder().build());
         assertEquals("a", doc.getString("name").getValue());
