@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 
+import de.undercouch.bson4jackson.BsonConstants;
 import de.undercouch.bson4jackson.BsonParser;
 
 import java.io.IOException;
@@ -21,12 +22,11 @@ public class JodaTimeDeserializer extends JsonDeserializer<DateTime> {
     public DateTime deserialize(JsonParser parser, DeserializationContext ctx) throws IOException {
         if (parser instanceof BsonParser) {
             BsonParser bsonParser = (BsonParser) parser;
-            // 9 is the BSON UTC datetime type
             if (bsonParser.getCurrentToken() != JsonToken.VALUE_EMBEDDED_OBJECT ||
-                    bsonParser.getCurrentBsonType() != 9) {
+                    bsonParser.getCurrentBsonType() != BsonConstants.TYPE_DATETIME) {
                 return (DateTime) ctx.handleUnexpectedToken(DateTime.class, parser);
             }
-            return new DateTime(((Date) bsonParser.getEmbeddedObject()));
+            return new DateTime((Date) bsonParser.getEmbeddedObject());
         } else {
             // Non-BSON input must be epoch milliseconds; 0 gives the instant 1970-01-01T00:00Z in
             // the default zone.
